@@ -41,8 +41,9 @@ public class RateTest
 	{
 		for (int i = 0; i < 500; i++) {
 			for (Window w : Window.getWindows()) {
-				String t = w instanceof JFrame ? ((JFrame) w).getTitle() : w instanceof JDialog ? ((JDialog) w).getTitle() : null;
-				if (type.isInstance(w) && w.isShowing() && title.equals(t))
+				if (!type.isInstance(w) || !w.isShowing())
+					continue;
+				if (title.equals(w instanceof JFrame ? ((JFrame) w).getTitle() : ((JDialog) w).getTitle()))
 					return type.cast(w);
 			}
 			Thread.sleep(10);
@@ -95,23 +96,27 @@ public class RateTest
 		assertEquals("<html><big><b>" + String.format("%.2f", 5.12) + "%</b></big></html>", compute());
 	}
 
+	// presses the button: the error dialog opens and no rate is shown
+	private void assertRefused () throws Exception
+	{
+		SwingUtilities.invokeLater(compBtn::doClick);
+		JDialog dialog = showing(JDialog.class, "ERRORE");
+		assertEquals("I parametri non sono ammissibili", edt(() -> {
+			Object message = ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
+			dialog.dispose();
+			return message;
+		}));
+		assertEquals("", edt(annualRateL::getText));
+	}
+
 	@Test
 	public void refusesInadmissibleFigures () throws Exception
 	{
 		// numero rate left empty, then a total repaid below the capital
 		fill("10.000", "188,71", "mensile", "");
-		for (String numpay : new String[] {null, "10"}) {
-			if (numpay != null)
-				edt(() -> { fields.get(2).setText(numpay); return null; });
-			SwingUtilities.invokeLater(compBtn::doClick);
-			JDialog dialog = showing(JDialog.class, "ERRORE");
-			assertEquals("I parametri non sono ammissibili", edt(() -> {
-				Object message = ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
-				dialog.dispose();
-				return message;
-			}));
-			assertEquals("", edt(annualRateL::getText));
-		}
+		assertRefused();
+		edt(() -> { fields.get(2).setText("10"); return null; });
+		assertRefused();
 	}
 
 	@Test
