@@ -139,7 +139,7 @@ public class Rate
 		int numpay = (int)numpayF.getNum();
 		// The selection always comes from permap's keys, so get never returns null here and
 		// unboxing is fine.
-		int ppy = permap.get((String) periodCB.getSelectedItem());
+		int ppy = permap.get(periodCB.getSelectedItem());
 		if (Utils.checkRateParams(capital, payment, numpay, ppy)) {
 			double annualRate = Utils.annualRate(capital, payment, numpay, ppy);
 			// annualRate is already a percentage; for example 3.456 is shown as 3.46%.
