@@ -56,7 +56,7 @@ public class NumberField extends JFormattedTextField
 			if (check(string, fb.getDocument().getLength()))
 				super.insertString(fb, offset, string, attr);
 			else
-				java.awt.Toolkit.getDefaultToolkit().beep();
+				Toolkit.getDefaultToolkit().beep();
 		}
 		
 		@Override
@@ -69,7 +69,7 @@ public class NumberField extends JFormattedTextField
 			if (check(text, fb.getDocument().getLength()-length))
 				super.replace(fb, offset, length, text, attr);
 			else
-				java.awt.Toolkit.getDefaultToolkit().beep();
+				Toolkit.getDefaultToolkit().beep();
 		}
 	}
 	

@@ -153,7 +153,7 @@ public class Rate
     {
         // Schedule a job for event dispatch thread:
         // creating and showing this application's GUI.
-        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
 				new Rate().createAndShowGUI();
             }
